@@ -117,7 +117,7 @@ public class DisplayVerb extends SharedActivity {
 	public void onResume() {
 		super.onResume();
 
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		if(UiUtils.isRomajiEnabled(this)) {
 			romajiText.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class DisplayVerb extends SharedActivity {
 	 * The write runs on a background thread. The bar and the in-memory weight update at once,
 	 * without waiting for it to finish.
 	 */
-	private void saveLearningProgress(double rating) {
+	void saveLearningProgress(double rating) {
 
 		new Thread(new RatingSaveRunnable(this, rating)).start();
 

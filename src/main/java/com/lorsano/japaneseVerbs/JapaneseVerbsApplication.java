@@ -5,7 +5,7 @@ import android.util.SparseBooleanArray;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.lorsano.japaneseShared.model.KanaConverter;
+import com.lorsano.japaneseShared.model.RomajiConverter;
 import com.lorsano.japaneseShared.model.WordData;
 import com.lorsano.japaneseShared.storage.WordStateStore;
 import com.lorsano.japaneseShared.ui.SharedApplication;
@@ -102,7 +102,7 @@ public class JapaneseVerbsApplication extends SharedApplication {
                 verb.verbIndex = Integer.parseInt(fields[0]);
                 verb.kanji = fields[3];
                 verb.kana = fields[4];
-                verb.romaji = KanaConverter.toRomaji(verb.kana);
+                verb.romaji = RomajiConverter.toRomaji(verb.kana);
 
                 // Transitivity.
                 switch (Integer.parseInt(fields[5])) {
@@ -187,9 +187,9 @@ public class JapaneseVerbsApplication extends SharedApplication {
         // favorite nor difficult.
         if (weights.size() > 0 || favorites.size() > 0 || difficults.size() > 0) {
             for (WordData word : (ArrayList<WordData>) verbs) {
-                word.setWeight((Double) weights.get(word.getId(), (double) 0));
-                word.setFavorite(favorites.get(word.getId(), false));
-                word.setDifficult(difficults.get(word.getId(), false));
+                word.setWeight((Double) weights.get(word.getVerbIndex(), (double) 0));
+                word.setFavorite(favorites.get(word.getVerbIndex(), false));
+                word.setDifficult(difficults.get(word.getVerbIndex(), false));
             }
         }
 

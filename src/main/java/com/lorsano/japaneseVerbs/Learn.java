@@ -57,7 +57,7 @@ public class Learn extends SharedActivity implements OnVerbGroupSelectedListener
         application.getTracker();
         
         // Select this screen's navigation item.
-        selectNavigationItem(7);
+        initAds(7);
 
         // Ad container.
         adLayout = (LinearLayout) findViewById(R.id.learn_adView);

@@ -18,9 +18,10 @@ class ReverseListSyncRunnable implements Runnable {
     @Override
     public void run() {
     	android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        // Unlike ListSyncRunnable, the second step is another updateLists with swapped arguments,
-        // and it runs only when firstList is non-empty.
-        LearningStore.updateLists(displayVerb.getApplicationContext(), firstList, secondList);
+        // The mirror of ListSyncRunnable: mergeLists puts firstList on the difficult list and takes
+        // secondList off it, then, only when firstList is non-empty, updateLists takes the newly
+        // blocked verbs off the favourites.
+        LearningStore.mergeLists(displayVerb.getApplicationContext(), firstList, secondList);
         if (firstList.size() > 0) {
         	LearningStore.updateLists(displayVerb.getApplicationContext(), secondList, firstList);
         }

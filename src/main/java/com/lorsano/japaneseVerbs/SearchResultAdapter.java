@@ -131,7 +131,7 @@ public class SearchResultAdapter extends ArrayAdapter implements TranslationTogg
      */
     @Override
     public long getItemId(int position) {
-        return ((WordData) items.get(position)).getId();
+        return ((WordData) items.get(position)).getVerbIndex();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class TestChoice extends com.lorsano.japaneseShared.ui.TestChoice {
 
             // Generate a question.
             q = Verb.pickRandom(JapaneseVerbsApplication.getVerbs(), random, usedIds, includeLevel1, includeLevel2,
-                    includeLevel3, includeLevel4, includeLevel5, onlyFavorites, onlyDifficult, currentForm, useWeights);
+                    includeLevel3, includeLevel4, includeLevel5, onlyDifficult, useWeights, currentForm, onlyFavorites);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -118,16 +118,16 @@ public class TestChoice extends com.lorsano.japaneseShared.ui.TestChoice {
             correctAnswer = random.nextInt(4);
 
             if (useFormatting) {
-                answers[correctAnswer] = formatAnswer(question.getConjugation(currentForm), false);
+                answers[correctAnswer] = formatAnswer(question.toCard(currentForm), false);
             } else {
-                answers[correctAnswer] = question.getConjugation(currentForm).getText();
+                answers[correctAnswer] = question.toCard(currentForm).getText();
             }
 
             if (!fixedForm) {
                 // Three wrong conjugations of the same verb fill the other slots in order. With
                 // correctAnswer 1, slot 0 takes choices[0] and slots 2 and 3 take choices[1] and
                 // choices[2].
-                ArrayList<Conjugation> choices = new ArrayList<Conjugation>(((Verb) currentWord).pickDistractors(currentForm, currentWord.getType(), 3));
+                ArrayList<Conjugation> choices = new ArrayList<Conjugation>(((Verb) currentWord).pickDistractors(currentForm, question.toCard(currentForm).getText(), 3));
                 for (int i = 0; i < 4; i++) {
                     if (i != correctAnswer) {
                         answers[i] = formatAnswer(choices.get(i < correctAnswer ? i : i - 1), false);
@@ -137,18 +137,18 @@ public class TestChoice extends com.lorsano.japaneseShared.ui.TestChoice {
                 // With a fixed form, distractors come from other verbs. Each id is added to
                 // usedIds so no choice repeats the question or another choice.
                 ArrayList<Integer> usedIds = new ArrayList<Integer>();
-                usedIds.add(question.getId());
+                usedIds.add(question.getVerbIndex());
                 for (int i = 0; i < 4; i++) {
                     if (i != correctAnswer) {
                         // Get a random choice.
                         WordData rand = createQuestion(usedIds, false);
-                        usedIds.add(rand.getId());
+                        usedIds.add(rand.getVerbIndex());
 
                         // Set it.
                         if (useFormatting) {
-                            answers[i] = formatAnswer(rand.getConjugation(null), false);
+                            answers[i] = formatAnswer(rand.toCard(null), false);
                         } else {
-                            answers[i] = rand.getConjugation(null).getText();
+                            answers[i] = rand.toCard(null).getText();
                         }
                     }
                 }

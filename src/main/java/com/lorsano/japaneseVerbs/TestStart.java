@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.lorsano.japaneseShared.model.VerbForm;
 import com.lorsano.japaneseShared.ui.UiUtils;
 import com.lorsano.japaneseVerbs.model.Verb;
@@ -85,7 +86,7 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
         JapaneseVerbsApplication app = (JapaneseVerbsApplication) getApplication();
         app.getTracker();
         adLayout = (LinearLayout) findViewById(R.id.testStart_adView);
-        initScreen(7);
+        initAds(7);
 
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -128,6 +129,11 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
 
         selectVerbFormsButton = (Button) findViewById(R.id.testStart_button_selectVerbForms);
         selectVerbFormsLabel = (TextView) findViewById(R.id.testStart_textView_selectVerbFormsLabel2);
+        // Looked up before the spinners are set: a spinner may report its selection at once, and
+        // the entry type listener enables or disables these boxes.
+        kanjiCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_kanji);
+        kanaCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_kana);
+        romajiCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_romaji);
 
 
         testTypeSpinner = (Spinner) findViewById(R.id.test_start_testTypeSpinner);
@@ -159,15 +165,12 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
         if (freeText) entryTypeSpinner.setSelection(1);
         else entryTypeSpinner.setSelection(0);
 
-        kanjiCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_kanji);
         // These boxes get their checked state in onResume, after these listeners are attached, so
         // the restored values also pass through the listeners.
         kanjiCheckBox.setOnCheckedChangeListener(new FirstToggleListener(this));
 
-        kanaCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_kana);
         kanaCheckBox.setOnCheckedChangeListener(new SecondToggleListener(this));
 
-        romajiCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_romaji);
         romajiCheckBox.setOnCheckedChangeListener(new ThirdToggleListener(this));
 
 
@@ -235,12 +238,12 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.a_2.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
-        com.google.android.gms.analytics.a_2.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         super.onStop();
     }
 

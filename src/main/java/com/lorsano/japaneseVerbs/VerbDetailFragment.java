@@ -93,7 +93,7 @@ public class VerbDetailFragment extends Fragment implements ScriptListener {
 		super.onResume();
 		
 		//show or hide romaji
-		if(UiUtils.isRomajiVisible(getActivity()))
+		if(UiUtils.isRomajiEnabled(getActivity()))
 			romajiView.setVisibility(View.VISIBLE);
 		else
 			romajiView.setVisibility(View.GONE);
