@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -68,5 +70,31 @@ public class StartTest extends AppTestBase {
             Robolectric.buildActivity(screens[i], started).setup();
         }
         System.out.println("dictionary: " + JapaneseVerbsApplication.getVerbs().size() + " verbs");
+    }
+
+    @Test
+    public void whatsNewShowsOnceAfterAnUpgradeButNotOnFirstStart() {
+        Robolectric.buildActivity(main.class).setup();
+        assertFalse(whatsNewShown());
+
+        // A start of version 1.1 was recorded before this version was installed.
+        RuntimeEnvironment.getApplication().getSharedPreferences("mainChangeLog", Context.MODE_PRIVATE).edit()
+                .clear().putBoolean("1.1", true).commit();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(main.class).setup();
+        assertTrue(whatsNewShown());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(main.class).setup();
+        assertFalse(whatsNewShown());
+    }
+
+    private static boolean whatsNewShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "What's new".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

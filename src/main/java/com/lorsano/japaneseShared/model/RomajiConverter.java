@@ -2,8 +2,8 @@ package com.lorsano.japaneseShared.model;
 
 /**
  * Converts hiragana to Hepburn romaji without long-vowel marks: かきます gives kakimasu, しゃべる
- * gives shaberu, いって gives itte and ちゅうい gives chuui. Characters that are not hiragana pass
- * through unchanged.
+ * gives shaberu, いって gives itte and ちゅうい gives chuui. The polite negative past ませんでした is
+ * written as two words, masen deshita. Characters that are not hiragana pass through unchanged.
  */
 public class RomajiConverter {
 	private static final String KANA =
@@ -46,6 +46,6 @@ public class RomajiConverter {
 			doubleNext = false;
 			result.append(syllable);
 		}
-		return result.toString();
+		return result.toString().replace("masendeshita", "masen deshita");
 	}
 }
