@@ -41,6 +41,10 @@ public class TestStartTest extends AppTestBase {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    private static String formsLabel(TestStart screen) {
+        return ((TextView) screen.findViewById(R.id.testStart_textView_selectVerbFormsLabel2)).getText().toString();
+    }
+
     private static void assertRefused(TestStart screen, int messageId) {
         assertNull(start(screen));
         assertEquals(screen.getString(messageId), ShadowToast.getTextOfLatestToast());
@@ -89,7 +93,7 @@ public class TestStartTest extends AppTestBase {
         setCount(screen, "5");
 
         chooseForms(screen, 0);
-        assertEquals("0/17 selected", ((TextView) screen.findViewById(R.id.testStart_textView_selectVerbFormsLabel2)).getText().toString());
+        assertEquals("0/17 selected", formsLabel(screen));
         assertRefused(screen, R.string.testStart_validationVerbFormMessage);
     }
 
@@ -107,10 +111,10 @@ public class TestStartTest extends AppTestBase {
         assertFalse(list.isItemChecked(0));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals("all selected", ((TextView) screen.findViewById(R.id.testStart_textView_selectVerbFormsLabel2)).getText().toString());
+        assertEquals("all selected", formsLabel(screen));
 
         chooseForms(screen, 0, 1, 2, 3, 9, 17);
-        assertEquals("5/17 selected", ((TextView) screen.findViewById(R.id.testStart_textView_selectVerbFormsLabel2)).getText().toString());
+        assertEquals("5/17 selected", formsLabel(screen));
     }
 
     @Test
@@ -139,6 +143,6 @@ public class TestStartTest extends AppTestBase {
         assertFalse(((CheckBox) screen.findViewById(R.id.testStart_checkBox_jlpt1)).isChecked());
         assertTrue(((CheckBox) screen.findViewById(R.id.test_start_favouritesOnly)).isChecked());
         assertEquals("7", ((EditText) screen.findViewById(R.id.testStart_editText_numberOfQuestions)).getText().toString());
-        assertEquals("2/17 selected", ((TextView) screen.findViewById(R.id.testStart_textView_selectVerbFormsLabel2)).getText().toString());
+        assertEquals("2/17 selected", formsLabel(screen));
     }
 }
