@@ -174,6 +174,7 @@ public class DisplayVerb extends SharedActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Read back in onCreate whenever the bundle is non-null.
 		outState.putSerializable("scriptType", this.scriptType);
 	}

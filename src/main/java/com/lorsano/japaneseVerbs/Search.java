@@ -129,6 +129,7 @@ public class Search extends com.lorsano.japaneseShared.ui.Search {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Save the script type.
         outState.putSerializable("scriptType", scriptType);
     }

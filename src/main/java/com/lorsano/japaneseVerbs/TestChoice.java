@@ -130,7 +130,11 @@ public class TestChoice extends com.lorsano.japaneseShared.ui.TestChoice {
                 ArrayList<Conjugation> choices = new ArrayList<Conjugation>(((Verb) currentWord).pickDistractors(currentForm, question.toCard(currentForm).getText(), 3));
                 for (int i = 0; i < 4; i++) {
                     if (i != correctAnswer) {
-                        answers[i] = formatAnswer(choices.get(i < correctAnswer ? i : i - 1), false);
+                        if (useFormatting) {
+                            answers[i] = formatAnswer(choices.get(i < correctAnswer ? i : i - 1), false);
+                        } else {
+                            answers[i] = choices.get(i < correctAnswer ? i : i - 1).getText();
+                        }
                     }
                 }
             } else {

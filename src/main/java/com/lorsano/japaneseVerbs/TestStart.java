@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Test setup screen. Options start from the "testStart" preferences. Saved instance state then
- * overrides the test mode and the verb form selection.
+ * overrides the test mode and the verb form selection, and the views restore their own edits.
  */
 public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
     // -------- UI VARIABLES -------
@@ -269,11 +269,12 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
     }
 
     /**
-     * Only the mode and the verb forms go into instance state. Every other option is read back
-     * from the preferences in onCreate.
+     * Besides the views' own state, the mode and the verb forms go into instance state. Every
+     * other option is read back from the preferences in onCreate and then restored by its view.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("many_verbs", manyVerbs);
         String joinForms = Verb.joinForms(verbForms);
         outState.putString("verb_forms", joinForms);

@@ -16,6 +16,7 @@ import com.lorsano.japaneseVerbs.model.Verb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class SearchTest extends AppTestBase {
@@ -25,6 +26,10 @@ public class SearchTest extends AppTestBase {
     private ListView typeQuery(String query) {
         ((EditText) search.findViewById(R.id.search_editText_query)).setText(query);
         idle();
+        return results();
+    }
+
+    private ListView results() {
         return ((VerbSearchList) search.getSupportFragmentManager().findFragmentById(R.id.search_frameLayout_list)).getListView();
     }
 
@@ -46,6 +51,17 @@ public class SearchTest extends AppTestBase {
         assertEquals(0, typeQuery("xyzzy").getAdapter().getCount());
         assertEquals(70, typeQuery("").getAdapter().getCount());
         assertEquals(70, typeQuery("  ").getAdapter().getCount());
+    }
+
+    @Test
+    public void queryAndItsResultsSurviveRecreation() {
+        ActivityController<Search> controller = Robolectric.buildActivity(Search.class).setup();
+        search = controller.get();
+        typeQuery("taberu");
+        search = controller.recreate().get();
+        assertEquals("taberu", ((EditText) search.findViewById(R.id.search_editText_query)).getText().toString());
+        idle();
+        assertEquals("食べる", firstKanji(results()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lorsano.japaneseShared.ui.LearningProgressDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class StatisticsTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -107,6 +108,22 @@ public class StatisticsTest extends AppTestBase {
         JapaneseVerbsApplication.reload();
         assertEquals(0, verb("決める").weight, 0);
         assertEquals(3, verb("仰ぐ").weight, 0);
+    }
+
+    @Test
+    public void clearDialogStillClearsAfterRecreation() throws Exception {
+        LearningStore.saveProgress(context, 44, 2);
+        JapaneseVerbsApplication.reload();
+        ActivityController<Statistics> controller = Robolectric.buildActivity(Statistics.class).setup();
+        statistics = controller.get();
+        openDialog(R.id.statistics_textView_clearLearningProgress);
+        statistics = controller.recreate().get();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((LearningProgressDialog) statistics.getSupportFragmentManager()
+                .findFragmentByTag("learningProgress")).getDialog();
+        tick(dialog, R.id.jlptFilter_checkBox_jlpt5);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(LearningStore.open(context).contains(LearningStore.PROGRESS_PREFIX + 44));
     }
 
     @Test

@@ -98,6 +98,19 @@ public class TestStartTest extends AppTestBase {
     }
 
     @Test
+    public void editedCountAndLevelBoxSurviveRecreation() {
+        ActivityController<TestStart> controller = Robolectric.buildActivity(TestStart.class).setup();
+        click(controller.get(), R.id.testStart_checkBox_jlpt3);
+        setCount(controller.get(), "9");
+        TestStart screen = controller.recreate().get();
+        assertFalse(((CheckBox) screen.findViewById(R.id.testStart_checkBox_jlpt3)).isChecked());
+        assertEquals("9", ((EditText) screen.findViewById(R.id.testStart_editText_numberOfQuestions)).getText().toString());
+        Intent test = start(screen);
+        assertFalse(test.getBooleanExtra("jlpt3", true));
+        assertEquals(9, test.getIntExtra("numberOfQuestions", 0));
+    }
+
+    @Test
     public void verbFormsDialogAllEntryTicksEveryFormAndConfirmUpdatesLabel() {
         TestStart screen = open();
         ListView list = openForms(screen);

@@ -18,12 +18,16 @@ import com.lorsano.japaneseShared.R;
 public class LearningProgressDialog extends DialogFragment {
 	/**
 	 * Set this before the dialog is shown. When true, the rating bar is hidden, a different title
-	 * is used, and OK clears progress instead of setting it.
+	 * is used, and OK clears progress instead of setting it. It is kept in the saved state, so a
+	 * recreated dialog keeps its mode.
 	 */
 	public boolean clearMode;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if(savedInstanceState != null) {
+			clearMode=savedInstanceState.getBoolean("clearMode");
+		}
 		AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
 
 		// Get the layout inflater
@@ -51,5 +55,11 @@ public class LearningProgressDialog extends DialogFragment {
 						new LearningProgressConfirmListener(this, jlpt1, jlpt2, jlpt3, jlpt4, jlpt5, ratingBar))
 				.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
 		return builder.create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("clearMode", clearMode);
 	}
 }

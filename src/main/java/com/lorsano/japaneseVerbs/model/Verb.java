@@ -62,8 +62,9 @@ public class Verb implements WordData, Serializable {
 		// ending.
 		if (searchKey.endsWith("masendeshita")) searchKey = searchKey.replace("masendeshita", "masen deshita");
 
-		// A first-character test avoids conjugating every form. Checks run in the order kanji,
-		// kana, romaji, meanings, and the first one that hits sets matchType.
+		// A first-character test avoids conjugating every form. Irregular verbs skip it for kana
+		// and romaji, where a conjugated form can start otherwise than the dictionary form. Checks
+		// run in the order kanji, kana, romaji, meanings, and the first one that hits sets matchType.
 		if (kanji.charAt(0) == searchKey.charAt(0)) {
 			for (int iForm = 0; iForm < VerbForm.values().length; iForm++) {
 				String formText = formText(VerbForm.values()[iForm], ScriptType.Kanji);
@@ -77,7 +78,7 @@ public class Verb implements WordData, Serializable {
 				}
 			}
 		}
-		if (kana.charAt(0) == searchKey.charAt(0)) {
+		if (isCustom || kana.charAt(0) == searchKey.charAt(0)) {
 			for (int iForm = 0; iForm < VerbForm.values().length; iForm++) {
 				String formText = formText(VerbForm.values()[iForm], ScriptType.Kana);
 
@@ -90,7 +91,7 @@ public class Verb implements WordData, Serializable {
 				}
 			}
 		}
-		if (romaji.charAt(0) == searchKey.charAt(0)) {
+		if (isCustom || romaji.charAt(0) == searchKey.charAt(0)) {
 			for (int iForm = 0; iForm < VerbForm.values().length; iForm++) {
 				String formText = formText(VerbForm.values()[iForm], ScriptType.Romaji);
 
@@ -421,8 +422,8 @@ public class Verb implements WordData, Serializable {
 					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u304B\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u304B\u3063\u305F").toString());
 					break;
 				case PolitePast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u6765\u307E\u3059").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u6765\u305F").toString());
+					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3059").toString());
+					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u305F").toString());
 					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u307E\u3057\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u307E\u3057\u305F").toString());
 					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3063\u305F").toString());
 					break;
