@@ -40,6 +40,10 @@ public class StatisticsTest extends AppTestBase {
         statistics.findViewById(entry).performClick();
         statistics.getSupportFragmentManager().executePendingTransactions();
         idle();
+        return shownDialog();
+    }
+
+    private AlertDialog shownDialog() {
         return (AlertDialog) ((LearningProgressDialog) statistics.getSupportFragmentManager()
                 .findFragmentByTag("learningProgress")).getDialog();
     }
@@ -119,8 +123,7 @@ public class StatisticsTest extends AppTestBase {
         openDialog(R.id.statistics_textView_clearLearningProgress);
         statistics = controller.recreate().get();
         idle();
-        AlertDialog dialog = (AlertDialog) ((LearningProgressDialog) statistics.getSupportFragmentManager()
-                .findFragmentByTag("learningProgress")).getDialog();
+        AlertDialog dialog = shownDialog();
         tick(dialog, R.id.jlptFilter_checkBox_jlpt5);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(LearningStore.open(context).contains(LearningStore.PROGRESS_PREFIX + 44));
