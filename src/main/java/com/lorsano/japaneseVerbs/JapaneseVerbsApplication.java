@@ -203,7 +203,7 @@ public class JapaneseVerbsApplication extends SharedApplication {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-            analytics.a(!UiUtils.isAnalyticsEnabled(getApplicationContext()));
+            analytics.setAppOptOut(!UiUtils.isAnalyticsEnabled(getApplicationContext()));
             analytics.enableAutoActivityReports(this);
             analytics.getLogger().setLogLevel(1);
             tracker = analytics.newTracker("UA-00000000-0");

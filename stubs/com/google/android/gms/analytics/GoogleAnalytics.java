@@ -20,7 +20,7 @@ public class GoogleAnalytics {
 	}
 
 	/** The app-level opt-out; true would stop all reporting. */
-	public void a(boolean optOut) {
+	public void setAppOptOut(boolean optOut) {
 	}
 
 	public void enableAutoActivityReports(Application application) {
