@@ -142,21 +142,16 @@ public class Verb implements WordData, Serializable {
 	 * trimmed, so it can hold more than neededCount.
 	 */
 	public List pickDistractors(VerbForm verbForm, String excludedText, int neededCount) {
-		List choices
-
-				;
+		List choices;
 		if (isCustom) choices = buildIrregularChoices(verbForm);
 		else choices = buildChoices(verbForm);
 		// Iterating backwards keeps removals from shifting indexes that are still to be visited.
 		for (int i = choices.size() - 1; i >= 0; i--)
-			if (((Card) choices.get(i)).getText().compareTo(excludedText) == 0) choices
-					.remove(i);
-		;
+			if (((Card) choices.get(i)).getText().compareTo(excludedText) == 0) choices.remove(i);
 		// Blank Cards fill any shortfall. A custom verb that matches none of the hard-coded
 		// literals gets a list made entirely of blanks.
 		for (int i = choices.size(); i < neededCount; i++)
 			choices.add(new Card());
-		;
 		Collections.shuffle(choices);
 		return choices;
 	}
@@ -175,7 +170,7 @@ public class Verb implements WordData, Serializable {
 		String kanjiStem = kanjiStem();
 		String kanaStem = kanaStem();
 		// For a verb outside group 2, the group-2 ending on the same stem is used as a distractor.
-		if (group != GroupOneEnding.Group2) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(group2Suffix(verbForm)).toString(), kanjiStem, kanaStem);
+		if (group != GroupOneEnding.Group2) addConjugatedChoice(choices, excludedText, kanjiStem + group2Suffix(verbForm), kanjiStem, kanaStem);
 		else {
 			// group 2 verbs get the group 1 -ru conjugation as a distractor
 			group = GroupOneEnding.Group1Ru;
@@ -187,14 +182,14 @@ public class Verb implements WordData, Serializable {
 		}
 		// The plain and polite versions of the same tense and polarity are offered as distractors
 		// for each other.
-		if (verbForm == VerbForm.PlainNegativeNonPast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PoliteNegativeNonPast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PlainNegativePast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PoliteNegativePast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PlainNonPast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PoliteNonPast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PlainPast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PolitePast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PoliteNegativeNonPast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PlainNegativeNonPast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PoliteNegativePast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PlainNegativePast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PoliteNonPast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PlainNonPast)).toString(), kanjiStem, kanaStem);
-		if (verbForm == VerbForm.PolitePast) addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(suffixFor(VerbForm.PlainPast)).toString(), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PlainNegativeNonPast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PoliteNegativeNonPast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PlainNegativePast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PoliteNegativePast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PlainNonPast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PoliteNonPast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PlainPast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PolitePast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PoliteNegativeNonPast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PlainNegativeNonPast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PoliteNegativePast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PlainNegativePast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PoliteNonPast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PlainNonPast), kanjiStem, kanaStem);
+		if (verbForm == VerbForm.PolitePast) addConjugatedChoice(choices, excludedText, kanjiStem + suffixFor(VerbForm.PlainPast), kanjiStem, kanaStem);
 		// Up to 10 draws try to add 3 other forms of this verb. A draw that repeats an earlier
 		// form is dropped as a duplicate but still counts toward the 3, so fewer than 3 may be
 		// added.
@@ -223,85 +218,84 @@ public class Verb implements WordData, Serializable {
 					if (vowels-- <= 0) break;
 					int newGroupIndex = r.nextInt(GroupOneEnding.values().length - 1);
 					GroupOneEnding newGroup = GroupOneEnding.values()[newGroupIndex];
-					addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(verbForm != VerbForm.Te ? pastForm(newGroup) :
-							teForm(newGroup)).toString(), kanjiStem, kanaStem);
+					addConjugatedChoice(choices, excludedText, kanjiStem + (verbForm != VerbForm.Te ? pastForm(newGroup) : teForm(newGroup)), kanjiStem, kanaStem);
 				} while (true);
 				break;
 			case PlainNonPast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.O)).toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.O), kanjiStem, kanaStem);
 				break;
 			case PlainVolitional:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.O)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u3046").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u3060\u308D\u3046").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.O), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u3046", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u3060\u308D\u3046", kanjiStem, kanaStem);
 				break;
 			case PlainNegativeNonPast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append(suffixFor(verbForm)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append(suffixFor(verbForm)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u306A\u3063\u305F").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + suffixFor(verbForm), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + suffixFor(verbForm), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u306A\u3063\u305F", kanjiStem, kanaStem);
 				break;
 			case PlainNegativePast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append(suffixFor(verbForm)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.O)).append(suffixFor(verbForm)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u306A\u3044\u305F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u306A\u3044").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + suffixFor(verbForm), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.O) + suffixFor(verbForm), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u306A\u3044\u305F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u306A\u3044", kanjiStem, kanaStem);
 				break;
 			case Conditional:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u306F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u3070").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u306F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u3070", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E), kanjiStem, kanaStem);
 				break;
 			case Imperative:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u3070").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u3070", kanjiStem, kanaStem);
 				break;
 			case PoliteNonPast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u307E\u3059").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u307E\u3059").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u307E\u3059\u304b").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u307E\u3059", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u307E\u3059", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u307E\u3059\u304b", kanjiStem, kanaStem);
 				break;
 			case PoliteNegativeNonPast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u307E\u305B\u3093").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u307E\u305B\u3093").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u307E\u3057\u305F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u307E\u305B\u3093\u3067\u3059").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u307E\u305B\u3093", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u307E\u305B\u3093", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u307E\u3057\u305F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u307E\u305B\u3093\u3067\u3059", kanjiStem, kanaStem);
 				break;
 			case PolitePast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u307E\u3057\u305F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u307E\u3057\u305F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u307E\u3059\u3067\u3057\u305F").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u307E\u3057\u305F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u307E\u3057\u305F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u307E\u3059\u3067\u3057\u305F", kanjiStem, kanaStem);
 				break;
 			case PoliteNegativePast:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u307E\u305B\u3093\u3067\u3057\u305F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.U)).append("\u307E\u305B\u3093\u3067\u3057\u305F").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u307E\u3059\u3067\u3057\u305F").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u307E\u305B\u3093\u3067\u3057\u305F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.U) + "\u307E\u305B\u3093\u3067\u3057\u305F", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u307E\u3059\u3067\u3057\u305F", kanjiStem, kanaStem);
 				break;
 			case PoliteVolitional:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u307E\u3057\u3087\u3046").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u307E\u3057\u3087").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u307E\u3057\u3046").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u307E\u3057\u3087\u3046", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u307E\u3057\u3087", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u307E\u3057\u3046", kanjiStem, kanaStem);
 				break;
 			case Potential:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.I)).append("\u308B").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.I) + "\u308B", kanjiStem, kanaStem);
 				break;
 			case Passive:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u305B\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u3089\u308B").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u305B\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u3089\u308B", kanjiStem, kanaStem);
 				break;
 			case Causative:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u308C\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u305B\u3055\u308B").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u308C\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u305B\u3055\u308B", kanjiStem, kanaStem);
 				break;
 			case CausativePassive:
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u308C\u3055\u305B\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.E)).append("\u3089\u308C\u305B\u308B").toString(), kanjiStem, kanaStem);
-				addConjugatedChoice(choices, excludedText, (new StringBuilder(String.valueOf(kanjiStem))).append(vowelKana(VowelEnding.A)).append("\u305B\u308B").toString(), kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u308C\u3055\u305B\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.E) + "\u3089\u308C\u305B\u308B", kanjiStem, kanaStem);
+				addConjugatedChoice(choices, excludedText, kanjiStem + vowelKana(VowelEnding.A) + "\u305B\u308B", kanjiStem, kanaStem);
 				break;
 		}
 		return choices;
@@ -360,108 +354,107 @@ public class Verb implements WordData, Serializable {
 				case PlainNonPast:
 					// addChoice does not exclude the correct answer; pickDistractors removes it
 					// afterwards by comparing text.
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).
-							append("\u6765\u307E\u3059").toString(),
-							(new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3059").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308C").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308D").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u308D").toString());
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3059",
+							prefixKana + "\u304D\u307E\u3059");
+					addChoice(choices, prefixKanji + "\u6765\u305F", prefixKana + "\u304D\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u308C", prefixKana + "\u304D\u308C");
+					addChoice(choices, prefixKanji + "\u6765\u308D", prefixKana + "\u3053\u308D");
 					break;
 				case PlainNegativeNonPast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u304B\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u304B\u3063\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u306A\u3044").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u306A\u3044").toString());
+					addChoice(choices, prefixKanji + "\u6765\u306A\u304B\u3063\u305F", prefixKana + "\u3053\u306A\u304B\u3063\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093", prefixKana + "\u304D\u307E\u305B\u3093");
+					addChoice(choices, prefixKanji + "\u6765\u308B", prefixKana + "\u304F\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u306A\u3044", prefixKana + "\u304D\u308A\u306A\u3044");
 					break;
 				case PlainPast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3057\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3057\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3063\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3044\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3044\u305F").toString());
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093", prefixKana + "\u304D\u307E\u305B\u3093");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3057\u305F", prefixKana + "\u304D\u307E\u3057\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u3063\u305F", prefixKana + "\u304D\u3063\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u3044\u305F", prefixKana + "\u304D\u3044\u305F");
 					break;
 				case PlainNegativePast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093\u3067\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093\u3067\u3059").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093\u3067\u3057\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093\u3067\u3057\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u3044").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u3044").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u306A\u304B\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u306A\u304B\u3063\u305F").toString());
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093\u3067\u3059", prefixKana + "\u304D\u307E\u305B\u3093\u3067\u3059");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093\u3067\u3057\u305F", prefixKana + "\u304D\u307E\u305B\u3093\u3067\u3057\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u306A\u3044", prefixKana + "\u3053\u306A\u3044");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u306A\u304B\u3063\u305F", prefixKana + "\u304D\u308A\u306A\u304B\u3063\u305F");
 					break;
 				case PlainVolitional:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3057\u3087\u3046").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u307E\u3057\u3087\u3046").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3044").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3044").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3088").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3088").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3066").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3066").toString());
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3057\u3087\u3046", prefixKana + "\u3053\u307E\u3057\u3087\u3046");
+					addChoice(choices, prefixKanji + "\u6765\u3044", prefixKana + "\u3053\u3044");
+					addChoice(choices, prefixKanji + "\u6765\u3088", prefixKana + "\u3053\u3088");
+					addChoice(choices, prefixKanji + "\u6765\u3066", prefixKana + "\u304D\u3066");
 					break;
 				case Te:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3063\u3066").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3063\u3066").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3044\u3066").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3044\u3066").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u3066").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u3066").toString());
+					addChoice(choices, prefixKanji + "\u6765\u3063\u3066", prefixKana + "\u304D\u3063\u3066");
+					addChoice(choices, prefixKanji + "\u6765\u3044\u3066", prefixKana + "\u304D\u3044\u3066");
+					addChoice(choices, prefixKanji + "\u6765\u305F", prefixKana + "\u304D\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u3066", prefixKana + "\u304D\u308A\u3066");
 					break;
 				case Conditional:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308C").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u3070").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308A\u3070").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3070").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u3070").toString());
+					addChoice(choices, prefixKanji + "\u6765\u308C", prefixKana + "\u304F\u308C");
+					addChoice(choices, prefixKanji + "\u6765\u308B", prefixKana + "\u304F\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u3070", prefixKana + "\u304F\u308A\u3070");
+					addChoice(choices, prefixKanji + "\u6765\u3070", prefixKana + "\u304F\u3070");
 					break;
 				case Imperative:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u308C").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3048").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3048").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C\u3070").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308C\u3070").toString());
+					addChoice(choices, prefixKanji + "\u6765\u308C", prefixKana + "\u3053\u308C");
+					addChoice(choices, prefixKanji + "\u6765\u3048", prefixKana + "\u3053\u3048");
+					addChoice(choices, prefixKanji + "\u6765\u308B", prefixKana + "\u304F\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u308C\u3070", prefixKana + "\u304F\u308C\u3070");
 					break;
 				case PoliteNonPast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304F\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u3044").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u3044").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u307E\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u307E\u3059").toString());
+					addChoice(choices, prefixKanji + "\u6765\u308B", prefixKana + "\u304F\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093", prefixKana + "\u304D\u307E\u305B\u3093");
+					addChoice(choices, prefixKanji + "\u6765\u306A\u3044", prefixKana + "\u3053\u306A\u3044");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u307E\u3059", prefixKana + "\u304D\u308A\u307E\u3059");
 					break;
 				case PoliteNegativeNonPast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u3044").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u3044").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3057\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3057\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u307E\u305B\u3093").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u307E\u305B\u3093").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u304B\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u304B\u3063\u305F").toString());
+					addChoice(choices, prefixKanji + "\u6765\u306A\u3044", prefixKana + "\u3053\u306A\u3044");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3057\u305F", prefixKana + "\u304D\u307E\u3057\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u307E\u305B\u3093", prefixKana + "\u304D\u308A\u307E\u305B\u3093");
+					addChoice(choices, prefixKanji + "\u6765\u306A\u304B\u3063\u305F", prefixKana + "\u3053\u306A\u304B\u3063\u305F");
 					break;
 				case PolitePast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3059").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u307E\u3057\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u307E\u3057\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u3063\u305F").toString());
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3059", prefixKana + "\u304D\u307E\u3059");
+					addChoice(choices, prefixKanji + "\u6765\u305F", prefixKana + "\u304D\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u308A\u307E\u3057\u305F", prefixKana + "\u304D\u308A\u307E\u3057\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u3063\u305F", prefixKana + "\u304D\u3063\u305F");
 					break;
 				case PoliteNegativePast:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308A\u307E\u305B\u3093\u3067\u3057\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u308A\u307E\u305B\u3093\u3067\u3057\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u306A\u304B\u3063\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u306A\u304B\u3063\u305F").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u305B\u3093\u3067\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u305B\u3093\u3067\u3059").toString());
+					addChoice(choices, prefixKanji + "\u6765\u308A\u307E\u305B\u3093\u3067\u3057\u305F", prefixKana + "\u304D\u308A\u307E\u305B\u3093\u3067\u3057\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u306A\u304B\u3063\u305F", prefixKana + "\u3053\u306A\u304B\u3063\u305F");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093", prefixKana + "\u304D\u307E\u305B\u3093");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u305B\u3093\u3067\u3059", prefixKana + "\u304D\u307E\u305B\u3093\u3067\u3059");
 					break;
 				case PoliteVolitional:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3088\u3046").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3088\u3046").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3059").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3059").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u307E\u3057\u3087").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u307E\u3057\u3087").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305F").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u304D\u305F").toString());
+					addChoice(choices, prefixKanji + "\u6765\u3088\u3046", prefixKana + "\u3053\u3088\u3046");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3059", prefixKana + "\u304D\u307E\u3059");
+					addChoice(choices, prefixKanji + "\u6765\u307E\u3057\u3087", prefixKana + "\u304D\u307E\u3057\u3087");
+					addChoice(choices, prefixKanji + "\u6765\u305F", prefixKana + "\u304D\u305F");
 					break;
 				case Potential:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u308C").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3048").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3048").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3089\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3089\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u308C\u308B").toString());
+					addChoice(choices, prefixKanji + "\u6765\u308C", prefixKana + "\u3053\u308C");
+					addChoice(choices, prefixKanji + "\u6765\u3048", prefixKana + "\u3053\u3048");
+					addChoice(choices, prefixKanji + "\u6765\u3089\u308B", prefixKana + "\u3053\u3089\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u308C\u308B", prefixKana + "\u3053\u308C\u308B");
 					break;
 				case Passive:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C\u3089\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u308C\u3089\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3055\u305B\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3055\u305B\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3089\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3089\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u308C\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u308C\u308B").toString());
+					addChoice(choices, prefixKanji + "\u6765\u308C\u3089\u308B", prefixKana + "\u3053\u308C\u3089\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u3055\u305B\u308B", prefixKana + "\u3053\u3055\u305B\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u3089\u308B", prefixKana + "\u3053\u3089\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u308C\u308B", prefixKana + "\u3053\u308C\u308B");
 					break;
 				case Causative:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3055\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3055\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305B\u305B\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u305B\u305B\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3055\u308C\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3055\u308C\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3089\u305B\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3089\u305B\u308B").toString());
+					addChoice(choices, prefixKanji + "\u6765\u3055\u308B", prefixKana + "\u3053\u3055\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u305B\u305B\u308B", prefixKana + "\u3053\u305B\u305B\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u3055\u308C\u308B", prefixKana + "\u3053\u3055\u308C\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u3089\u305B\u308B", prefixKana + "\u3053\u3089\u305B\u308B");
 					break;
 				case CausativePassive:
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3055\u305B\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3055\u305B\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3055\u3089\u308C\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3055\u3089\u308C\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u305B\u3089\u308C\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u305B\u3089\u308C\u308B").toString());
-					addChoice(choices, (new StringBuilder(String.valueOf(prefixKanji))).append("\u6765\u3089\u308C\u3055\u305B\u308B").toString(), (new StringBuilder(String.valueOf(prefixKana))).append("\u3053\u3089\u308C\u3055\u305B\u308B").toString());
+					addChoice(choices, prefixKanji + "\u6765\u3055\u305B\u308B", prefixKana + "\u3053\u3055\u305B\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u3055\u3089\u308C\u308B", prefixKana + "\u3053\u3055\u3089\u308C\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u305B\u3089\u308C\u308B", prefixKana + "\u3053\u305B\u3089\u308C\u308B");
+					addChoice(choices, prefixKanji + "\u6765\u3089\u308C\u3055\u305B\u308B", prefixKana + "\u3053\u3089\u308C\u3055\u305B\u308B");
 					break;
 			}
 		}
@@ -661,52 +654,52 @@ public class Verb implements WordData, Serializable {
 				resultForm = vowelKana(VowelEnding.U);
 				break;
 			case PlainNegativeNonPast:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.A)))).append("\u306A\u3044").toString();
+				resultForm = vowelKana(VowelEnding.A) + "\u306A\u3044";
 				break;
 			case PlainPast:
 				resultForm = pastForm(group);
 				break;
 			case PlainNegativePast:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.A)))).append("\u306A\u304B\u3063\u305F").toString();
+				resultForm = vowelKana(VowelEnding.A) + "\u306A\u304B\u3063\u305F";
 				break;
 			case PlainVolitional:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.O)))).append("\u3046").toString();
+				resultForm = vowelKana(VowelEnding.O) + "\u3046";
 				break;
 			case Te:
 				resultForm = teForm(group);
 				break;
 			case Conditional:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.E)))).append("\u3070").toString();
+				resultForm = vowelKana(VowelEnding.E) + "\u3070";
 				break;
 			case Imperative:
 				resultForm = vowelKana(VowelEnding.E);
 				break;
 			case PoliteNonPast:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.I)))).append("\u307E\u3059").toString();
+				resultForm = vowelKana(VowelEnding.I) + "\u307E\u3059";
 				break;
 			case PoliteNegativeNonPast:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.I)))).append("\u307E\u305B\u3093").toString();
+				resultForm = vowelKana(VowelEnding.I) + "\u307E\u305B\u3093";
 				break;
 			case PolitePast:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.I)))).append("\u307E\u3057\u305F").toString();
+				resultForm = vowelKana(VowelEnding.I) + "\u307E\u3057\u305F";
 				break;
 			case PoliteNegativePast:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.I)))).append("\u307E\u305B\u3093\u3067\u3057\u305F").toString();
+				resultForm = vowelKana(VowelEnding.I) + "\u307E\u305B\u3093\u3067\u3057\u305F";
 				break;
 			case PoliteVolitional:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.I)))).append("\u307E\u3057\u3087\u3046").toString();
+				resultForm = vowelKana(VowelEnding.I) + "\u307E\u3057\u3087\u3046";
 				break;
 			case Potential:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.E)))).append("\u308B").toString();
+				resultForm = vowelKana(VowelEnding.E) + "\u308B";
 				break;
 			case Passive:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.A)))).append("\u308C\u308B").toString();
+				resultForm = vowelKana(VowelEnding.A) + "\u308C\u308B";
 				break;
 			case Causative:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.A)))).append("\u305B\u308B").toString();
+				resultForm = vowelKana(VowelEnding.A) + "\u305B\u308B";
 				break;
 			case CausativePassive:
-				resultForm = (new StringBuilder(String.valueOf(vowelKana(VowelEnding.A)))).append("\u305B\u3089\u308C\u308B").toString();
+				resultForm = vowelKana(VowelEnding.A) + "\u305B\u3089\u308C\u308B";
 				break;
 		}
 		return resultForm;
