@@ -99,7 +99,7 @@ public class TestChoice extends com.lorsano.japaneseShared.ui.TestChoice {
 
             // Generate a question.
             q = Verb.pickRandom(JapaneseVerbsApplication.getVerbs(), random, usedIds, includeLevel1, includeLevel2,
-                    includeLevel3, includeLevel4, includeLevel5, onlyDifficult, useWeights, currentForm, onlyFavorites);
+                    includeLevel3, includeLevel4, includeLevel5, dontUse5Star, useWeights, currentForm, onlyFavorites);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -36,7 +36,7 @@ public abstract class TestChoice extends SharedActivity implements ActivityCallb
 	protected boolean includeLevel5;
 	protected boolean onlyFavorites;
 	/** Prefer words under 5 stars. */
-	protected boolean onlyDifficult;
+	protected boolean dontUse5Star;
 	/** Pick by learning progress and update it with each answer. */
 	protected boolean useWeights;
 	protected boolean freeText;
@@ -84,7 +84,7 @@ public abstract class TestChoice extends SharedActivity implements ActivityCallb
 		includeLevel5 = intent.getBooleanExtra("jlpt5", false);
 		onlyFavorites = intent.getBooleanExtra("favouritesOnly", false);
 		useWeights = intent.getBooleanExtra("useLearningProgress", false);
-		onlyDifficult = intent.getBooleanExtra("dontUse5Star", false);
+		dontUse5Star = intent.getBooleanExtra("dontUse5Star", false);
 		showKanji = intent.getBooleanExtra("kanji", false);
 		showKana = intent.getBooleanExtra("kana", false);
 		showRomaji = intent.getBooleanExtra("romaji", false);

@@ -197,8 +197,8 @@ public class Verb implements WordData, Serializable {
 		int waysToGo = 3;
 		do {
 			if (attempts-- <= 0) break;
-			int newGroupIndex = r.nextInt(VerbForm.values().length - 1);
-			VerbForm newForm = VerbForm.values()[newGroupIndex];
+			int newFormIndex = r.nextInt(VerbForm.values().length - 1);
+			VerbForm newForm = VerbForm.values()[newFormIndex];
 			if (newForm != verbForm) {
 				addConjugatedChoice(choices, excludedText, formText(newForm, ScriptType.Kanji), kanjiStem
 						, kanaStem);
@@ -207,7 +207,7 @@ public class Verb implements WordData, Serializable {
 		} while (waysToGo != 0);
 		// Te and PlainPast get the te or past ending of 8 randomly drawn groups, and repeated
 		// groups are dropped as duplicates.
-		int vowels = 8;
+		int groupDraws = 8;
 		// Each form below gets hand-picked near-miss endings built from this verb's own kana row.
 		switch (verbForm) {
 			default:
@@ -215,7 +215,7 @@ public class Verb implements WordData, Serializable {
 			case Te:
 			case PlainPast:
 				do {
-					if (vowels-- <= 0) break;
+					if (groupDraws-- <= 0) break;
 					int newGroupIndex = r.nextInt(GroupOneEnding.values().length - 1);
 					GroupOneEnding newGroup = GroupOneEnding.values()[newGroupIndex];
 					addConjugatedChoice(choices, excludedText, kanjiStem + (verbForm != VerbForm.Te ? pastForm(newGroup) : teForm(newGroup)), kanjiStem, kanaStem);
@@ -1290,9 +1290,9 @@ public class Verb implements WordData, Serializable {
 	 * Returns the localized name of a form. A form that is not listed gives an empty string, and a
 	 * null form throws from the switch.
 	 */
-	public static String formName(Context context, VerbForm forms) {
+	public static String formName(Context context, VerbForm form) {
 		String formName = "";
-		switch (forms) {
+		switch (form) {
 			case PlainNonPast:
 				formName = context.getString(R.string.verb_formNamePlainNonPast);
 				break;
@@ -1447,7 +1447,7 @@ public class Verb implements WordData, Serializable {
 	 * Picks one verb from verbs, or returns null when filtering leaves none or every draw is
 	 * rejected. singleForm is only used to keep one hard-coded verb out of three forms.
 	 */
-	public static WordData pickRandom(ArrayList verbs, Random r, ArrayList excluded, boolean level1Verbs, boolean level2Verbs, boolean level3Verbs, boolean level4Verbs, boolean level5Verbs, boolean onlyWeightFive, boolean weightBased, VerbForm singleForm, boolean favoritesOnly) {
+	public static WordData pickRandom(ArrayList verbs, Random r, ArrayList excluded, boolean level1Verbs, boolean level2Verbs, boolean level3Verbs, boolean level4Verbs, boolean level5Verbs, boolean dontUse5Star, boolean weightBased, VerbForm singleForm, boolean favoritesOnly) {
 		ArrayList searchVerbs = new ArrayList();
 		for (int iVerb = 0; iVerb < verbs.size(); iVerb++) {
 			WordData thisVerb = (WordData) verbs.get(iVerb);
@@ -1457,25 +1457,25 @@ public class Verb implements WordData, Serializable {
 					&& !thisVerb.isDifficult()) {
 				boolean allowed = true;
 				// excluded holds verb indexes as Integer; null means nothing is excluded.
-				if (excluded != null) allowed = !excluded.contains(Integer.valueOf(thisVerb.getVerbIndex()));
+				if (excluded != null) allowed = !excluded.contains(thisVerb.getVerbIndex());
 				// Every element of verbs must be a Verb, or this cast throws.
 				if (allowed) searchVerbs.add((Verb) thisVerb);
 			}
 		}
 
-		ArrayList searchVerbs2 = new ArrayList();
+		ArrayList candidates = new ArrayList();
 		// Verbs with weight under 5 are preferred. If none qualify, every candidate is used
 		// instead, still honouring favoritesOnly.
-		if (onlyWeightFive) {
+		if (dontUse5Star) {
 			for (int iVerb = 0; iVerb < searchVerbs.size(); iVerb++) {
 				Verb v = (Verb) searchVerbs.get(iVerb);
-				if (v.weight < 5.0D && (!favoritesOnly || v.isFavorite())) searchVerbs2.add(v);
+				if (v.weight < 5.0D && (!favoritesOnly || v.isFavorite())) candidates.add(v);
 			}
 
-			if (searchVerbs2.size() == 0) {
+			if (candidates.size() == 0) {
 				for (int iVerb = 0; iVerb < searchVerbs.size(); iVerb++) {
 					Verb v = (Verb) searchVerbs.get(iVerb);
-					if (!favoritesOnly || v.isFavorite()) searchVerbs2.add(v);
+					if (!favoritesOnly || v.isFavorite()) candidates.add(v);
 
 				}
 
@@ -1486,15 +1486,15 @@ public class Verb implements WordData, Serializable {
 			if (favoritesOnly) {
 				for (int iVerb = 0; iVerb < searchVerbs.size(); iVerb++) {
 					Verb v = (Verb) searchVerbs.get(iVerb);
-					if (v.isFavorite()) searchVerbs2.add(v);
+					if (v.isFavorite()) candidates.add(v);
 				}
 
 			}
 
-			else searchVerbs2 = searchVerbs;
+			else candidates = searchVerbs;
 		}
 		// Nothing is left after the level, difficulty, exclusion and favourite filters.
-		if (searchVerbs2.size() == 0) return null;
+		if (candidates.size() == 0) return null;
 		Verb randomVerb = null;
 		// This is drawn once per call, so every candidate in this call is held to the same
 		// threshold, an integer from 0 to 106.
@@ -1505,8 +1505,8 @@ public class Verb implements WordData, Serializable {
 			// null, so callers get null here as well as for an empty pool.
 			tries--;
 			if (tries < 0) return null;
-			randomVerb = (Verb) searchVerbs2.get(r.nextInt(searchVerbs2.size()));
-			// A pick is accepted only when all three conditions hold. With onlyWeightFive, the
+			randomVerb = (Verb) candidates.get(r.nextInt(candidates.size()));
+			// A pick is accepted only when all three conditions hold. With dontUse5Star, the
 			// weight must be below 5. A verb with this hard-coded kana is never returned for
 			// Passive, Causative or CausativePassive. With weightBased, sin(weight/π)·100 must not
 			// exceed heaviest: weight 1 gives about 31.3, so it passes when heaviest is 32 or
@@ -1514,7 +1514,7 @@ public class Verb implements WordData, Serializable {
 			// or a weight between π² and 2π² (about 9.87 to 19.7) where the sine is negative,
 			// always passes. On the last try the two weight checks are waived but the form check
 			// is not.
-			if ((!onlyWeightFive || randomVerb.weight < 5.0D || tries == 0) && (randomVerb.kana == null || !randomVerb.kana.equalsIgnoreCase("\u3042\u308b") || singleForm != VerbForm.Passive && singleForm != VerbForm.Causative && singleForm != VerbForm.CausativePassive) && (tries == 0 || !weightBased || Math.sin(randomVerb.weight / 3.141592653589793D) * 100D <= (double) heaviest)) break;
+			if ((!dontUse5Star || randomVerb.weight < 5.0D || tries == 0) && (randomVerb.kana == null || !randomVerb.kana.equalsIgnoreCase("\u3042\u308b") || singleForm != VerbForm.Passive && singleForm != VerbForm.Causative && singleForm != VerbForm.CausativePassive) && (tries == 0 || !weightBased || Math.sin(randomVerb.weight / Math.PI) * 100D <= heaviest)) break;
 		} while (true);
 		return randomVerb;
 	}
