@@ -1,5 +1,6 @@
 package com.lorsano.japaneseVerbs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -54,14 +55,14 @@ public class ConjugationGroup1Fragment extends Fragment {
         // This default stays in effect if the preferences object is null.
         verbGroup = GroupOneEnding.Group1Ku;
 
-        // Mode 0 is MODE_PRIVATE. The file and key names must match the ones saveSelection writes.
-        SharedPreferences settings = getActivity().getSharedPreferences("conjugationGroup1", 0);
+        // The file and key names must match the ones saveSelection writes.
+        SharedPreferences settings = getActivity().getSharedPreferences("conjugationGroup1", Context.MODE_PRIVATE);
 
         if (settings != null)
         {
             // valueOf throws IllegalArgumentException if the stored text is not a constant name.
             // It works as long as the toString() used by saveSelection returns that name.
-            verbGroup = GroupOneEnding.valueOf(GroupOneEnding.class, settings.getString("conjugationGroup1_verbGroup", "Group1Ku"));
+            verbGroup = GroupOneEnding.valueOf(settings.getString("conjugationGroup1_verbGroup", "Group1Ku"));
             verbException = settings.getBoolean("conjugationGroup1_verbException", false);
         }
     }
@@ -180,7 +181,7 @@ public class ConjugationGroup1Fragment extends Fragment {
 
     private void saveSelection()
     {
-        SharedPreferences settings = getActivity().getSharedPreferences("conjugationGroup1", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("conjugationGroup1", Context.MODE_PRIVATE);
 
         if (settings != null)
         {

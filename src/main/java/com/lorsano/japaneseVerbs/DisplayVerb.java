@@ -78,12 +78,11 @@ public class DisplayVerb extends SharedActivity {
 			scriptType=(ScriptType)bundle.getSerializable("scriptType");
 		} else {
 			// Get saved preferences.
-			SharedPreferences settings=this.getSharedPreferences("displayVerb", 0);
+			SharedPreferences settings=this.getSharedPreferences("displayVerb", MODE_PRIVATE);
 			if(settings != null) {
 				// The stored value is what saveScriptType writes. valueOf throws
 				// IllegalArgumentException if it is not a constant name.
-				scriptType=ScriptType.valueOf(ScriptType.class,
-						settings.getString("displayVerb_scriptType", "Kanji"));
+				scriptType=ScriptType.valueOf(settings.getString("displayVerb_scriptType", "Kanji"));
 			}
 		}
 
@@ -451,7 +450,7 @@ public class DisplayVerb extends SharedActivity {
 	}
 
 	private void saveScriptType() {
-		SharedPreferences settings=this.getSharedPreferences("displayVerb", 0);
+		SharedPreferences settings=this.getSharedPreferences("displayVerb", MODE_PRIVATE);
 		if(settings != null) {
 			SharedPreferences.Editor editor=settings.edit();
 			editor.putString("displayVerb_scriptType", scriptType.toString());

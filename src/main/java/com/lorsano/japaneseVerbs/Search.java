@@ -43,7 +43,7 @@ public class Search extends com.lorsano.japaneseShared.ui.Search {
         else {
             SharedPreferences settings = getSharedPreferences("displayVerb", MODE_PRIVATE);
             if (settings != null) {
-                scriptType = ScriptType.valueOf(ScriptType.class, settings.getString("displayVerb_scriptType", "Kanji"));
+                scriptType = ScriptType.valueOf(settings.getString("displayVerb_scriptType", "Kanji"));
             }
         }
     }

@@ -39,7 +39,7 @@ public class SearchResultAdapter extends ArrayAdapter implements TranslationTogg
         View v = convertView;
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(
-                    "layout_inflater");
+                    Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.search_item, parent, false);
             SearchItemHolder holder = new SearchItemHolder();
             holder.kanjiText = ((TextView) v.findViewById(R.id.searchItem_textView_kanji));
