@@ -76,7 +76,7 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
     AdapterView.OnItemSelectedListener entryTypeListener = new ScriptTypeSelectionListener(this);
     AdapterView.OnItemSelectedListener testTypeListener = new ModeSelectionListener(this);
     View.OnClickListener startTestListener = new StartTestClickListener(this);
-    View.OnClickListener selectVerbFormsListener = new TestStartLoadListener(this);
+    View.OnClickListener selectVerbFormsListener = new SelectVerbFormsListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,11 +154,11 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
 
         entryTypeSpinner = (Spinner) findViewById(R.id.test_start_entryTypeSpinner);
 
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> entryTypesAdapter = ArrayAdapter.createFromResource(this,
                 R.array.entryType, android.R.layout.simple_spinner_item);
-        adapter2
+        entryTypesAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        entryTypeSpinner.setAdapter(adapter2);
+        entryTypeSpinner.setAdapter(entryTypesAdapter);
         entryTypeSpinner.setOnItemSelectedListener(entryTypeListener);
 
         // The index must match the order of R.array.entryType, where 1 means free-text entry.
@@ -167,11 +167,11 @@ public class TestStart extends com.lorsano.japaneseShared.ui.TestStart {
 
         // These boxes get their checked state in onResume, after these listeners are attached, so
         // the restored values also pass through the listeners.
-        kanjiCheckBox.setOnCheckedChangeListener(new FirstToggleListener(this));
+        kanjiCheckBox.setOnCheckedChangeListener(new KanjiToggleListener(this));
 
-        kanaCheckBox.setOnCheckedChangeListener(new SecondToggleListener(this));
+        kanaCheckBox.setOnCheckedChangeListener(new KanaToggleListener(this));
 
-        romajiCheckBox.setOnCheckedChangeListener(new ThirdToggleListener(this));
+        romajiCheckBox.setOnCheckedChangeListener(new RomajiToggleListener(this));
 
 
         jlptAllCheckBox = (CheckBox) findViewById(R.id.testStart_checkBox_jlptAll);

@@ -3,15 +3,15 @@ package com.lorsano.japaneseVerbs;
 import android.widget.CompoundButton;
 
 /**
- * Stores the checked state of its checkbox as the kana flag of the test start screen
+ * Stores the checked state of its checkbox as the kanji flag of the test start screen
  *
  */
-class SecondToggleListener implements CompoundButton.OnCheckedChangeListener {
+class KanjiToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         final TestStart testStart;
 
         //constructor
-        SecondToggleListener(final TestStart testStart) {
+        KanjiToggleListener(final TestStart testStart) {
                 this.testStart = testStart;
         }
 
@@ -21,9 +21,9 @@ class SecondToggleListener implements CompoundButton.OnCheckedChangeListener {
                         final CompoundButton buttonView,
                         final boolean isChecked) {
 
-                // Fires on every change, including setChecked calls from code, so kanaEnabled
+                // Fires on every change, including setChecked calls from code, so kanjiEnabled
                 // always follows the checkbox.
-                testStart.kanaEnabled = isChecked;
-               
+                testStart.kanjiEnabled = isChecked;
+
         }
 }

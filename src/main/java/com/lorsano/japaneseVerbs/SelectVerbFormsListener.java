@@ -3,7 +3,7 @@ package com.lorsano.japaneseVerbs;
 import android.view.View;
 
 //this class is responsible for responding on own form chosen button click
-class TestStartLoadListener implements View.OnClickListener {
+class SelectVerbFormsListener implements View.OnClickListener {
 
 	/**
 	 * Only opens the verb forms dialog. Nothing changes until the dialog is confirmed through
@@ -12,7 +12,7 @@ class TestStartLoadListener implements View.OnClickListener {
 	final TestStart testStart;
 
 	//constructor
-	TestStartLoadListener(final TestStart testStart) {
+	SelectVerbFormsListener(final TestStart testStart) {
 		this.testStart = testStart;
 	}
 

@@ -3,15 +3,15 @@ package com.lorsano.japaneseVerbs;
 import android.widget.CompoundButton;
 
 /**
- * Stores the checked state of its checkbox as the romaji flag of the test start screen
+ * Stores the checked state of its checkbox as the kana flag of the test start screen
  *
  */
-class ThirdToggleListener implements CompoundButton.OnCheckedChangeListener {
+class KanaToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         final TestStart testStart;
 
         //constructor
-        ThirdToggleListener(final TestStart testStart) {
+        KanaToggleListener(final TestStart testStart) {
                 this.testStart = testStart;
         }
 
@@ -21,9 +21,9 @@ class ThirdToggleListener implements CompoundButton.OnCheckedChangeListener {
                         final CompoundButton buttonView,
                         final boolean isChecked) {
 
-                // Fires on every change, including setChecked calls from code, so romajiEnabled
+                // Fires on every change, including setChecked calls from code, so kanaEnabled
                 // always follows the checkbox.
-                testStart.romajiEnabled = isChecked;
+                testStart.kanaEnabled = isChecked;
                
         }
 }

@@ -3,15 +3,15 @@ package com.lorsano.japaneseVerbs;
 import android.widget.CompoundButton;
 
 /**
- * Stores the checked state of its checkbox as the kanji flag of the test start screen
+ * Stores the checked state of its checkbox as the romaji flag of the test start screen
  *
  */
-class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+class RomajiToggleListener implements CompoundButton.OnCheckedChangeListener {
 
         final TestStart testStart;
 
         //constructor
-        FirstToggleListener(final TestStart testStart) {
+        RomajiToggleListener(final TestStart testStart) {
                 this.testStart = testStart;
         }
 
@@ -21,9 +21,9 @@ class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
                         final CompoundButton buttonView,
                         final boolean isChecked) {
 
-                // Fires on every change, including setChecked calls from code, so kanjiEnabled
+                // Fires on every change, including setChecked calls from code, so romajiEnabled
                 // always follows the checkbox.
-                testStart.kanjiEnabled = isChecked;
-
+                testStart.romajiEnabled = isChecked;
+               
         }
 }
