@@ -407,7 +407,7 @@ public class DisplayVerb extends SharedActivity {
 			} else {
 				froFavourite.add(verb.getVerbIndex());
 			}
-			(new Thread(new ListSyncRunnable(this, toFavourite, froFavourite))).start();
+			(new Thread(new FavouriteSyncRunnable(this, toFavourite, froFavourite))).start();
 			UiUtils.showToast(this, R.string.testChoice_favouriteToast);
 		}
 
@@ -420,13 +420,13 @@ public class DisplayVerb extends SharedActivity {
 			ArrayList<Integer> toBlocked=new ArrayList<Integer>();
 			ArrayList<Integer> froBlocked=new ArrayList<Integer>();
 			// Same pattern as toggleFavourite, but for the blocked state and using
-			// ReverseListSyncRunnable.
+			// BlockedSyncRunnable.
 			if(verb.isDifficult()) {
 				toBlocked.add(verb.getVerbIndex());
 			} else {
 				froBlocked.add(verb.getVerbIndex());
 			}
-			(new Thread(new ReverseListSyncRunnable(this, toBlocked, froBlocked))).start();
+			(new Thread(new BlockedSyncRunnable(this, toBlocked, froBlocked))).start();
 			UiUtils.showToast(this, R.string.testChoice_blockedToast);
 		}
 

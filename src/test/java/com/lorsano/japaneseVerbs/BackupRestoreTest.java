@@ -29,8 +29,8 @@ public class BackupRestoreTest extends AppTestBase {
     public void restoreBringsBackTheBackedUpLearningData() throws Exception {
         LearningStore.saveProgress(context, 44, 4);
         LearningStore.saveProgress(context, 20, 1.5);
-        LearningStore.updateLists(context, list(44), list());
-        LearningStore.mergeLists(context, list(8), list());
+        LearningStore.updateFavorites(context, list(44), list());
+        LearningStore.updateDifficult(context, list(8), list());
         JapaneseVerbsApplication.reload();
 
         BackupRestoreActivity screen = Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
@@ -39,9 +39,9 @@ public class BackupRestoreTest extends AppTestBase {
 
         LearningStore.resetProgress(context, 44);
         LearningStore.saveProgress(context, 20, 5);
-        LearningStore.updateLists(context, list(), list(44));
-        LearningStore.mergeLists(context, list(), list(8));
-        LearningStore.updateLists(context, list(64), list());
+        LearningStore.updateFavorites(context, list(), list(44));
+        LearningStore.updateDifficult(context, list(), list(8));
+        LearningStore.updateFavorites(context, list(64), list());
         JapaneseVerbsApplication.reload();
 
         screen.findViewById(R.id.backupRestore_textView_restore).performClick();

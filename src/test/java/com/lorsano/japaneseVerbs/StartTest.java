@@ -31,8 +31,8 @@ public class StartTest extends AppTestBase {
         Context context = RuntimeEnvironment.getApplication();
         int eatIndex = 44;
         LearningStore.saveProgress(context, eatIndex, 3.5);
-        LearningStore.updateLists(context, new ArrayList<Integer>(Arrays.asList(20)), new ArrayList<Integer>());
-        LearningStore.mergeLists(context, new ArrayList<Integer>(Arrays.asList(8)), new ArrayList<Integer>());
+        LearningStore.updateFavorites(context, new ArrayList<Integer>(Arrays.asList(20)), new ArrayList<Integer>());
+        LearningStore.updateDifficult(context, new ArrayList<Integer>(Arrays.asList(8)), new ArrayList<Integer>());
 
         ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
         // Loading may end at once, so the dialog is checked among those that were shown.

@@ -159,7 +159,7 @@ public class TestChoiceTest extends AppTestBase {
 
     @Test
     public void favouritesOnlyAsksOnlyFavouriteVerbs() throws Exception {
-        LearningStore.updateLists(context, new ArrayList<Integer>(Arrays.asList(44, 20)), new ArrayList<Integer>());
+        LearningStore.updateFavorites(context, new ArrayList<Integer>(Arrays.asList(44, 20)), new ArrayList<Integer>());
         JapaneseVerbsApplication.reload();
         startTest(false, false, true);
         for (int question = 1; question <= 5; question++) {

@@ -43,14 +43,14 @@ public class LearningStore {
 	/**
 	 * Puts the verb indexes of add on the favourites list and takes those of remove off it.
 	 */
-	public static synchronized void updateLists(Context context, ArrayList add, ArrayList remove) {
+	public static synchronized void updateFavorites(Context context, ArrayList add, ArrayList remove) {
 		changeList(context, FAVORITE_PREFIX, add, remove);
 	}
 
 	/**
 	 * Puts the verb indexes of add on the difficult list and takes those of remove off it.
 	 */
-	public static synchronized void mergeLists(Context context, ArrayList add, ArrayList remove) {
+	public static synchronized void updateDifficult(Context context, ArrayList add, ArrayList remove) {
 		changeList(context, DIFFICULT_PREFIX, add, remove);
 	}
 
