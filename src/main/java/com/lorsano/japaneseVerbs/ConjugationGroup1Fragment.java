@@ -533,14 +533,13 @@ public class ConjugationGroup1Fragment extends Fragment {
 
     /**
      * Renders two lines: the romaji stem with the underlined ending, then the kanji stem with the
-     * underlined kana. kanaStem actually receives the romaji stem. With highlight, both lines get
-     * a "* " prefix, e.g. "* i<u>tta</u><br />* 行<u>った</u>". All arguments are read as HTML
-     * markup.
+     * underlined kana. With highlight, both lines get a "* " prefix, e.g.
+     * "* i<u>tta</u><br />* 行<u>った</u>". All arguments are read as HTML markup.
      */
-    private void setConjugationText(TextView textView, String kanaStem, String romaji, String kanjiStem, String okurigana, boolean highlight)
+    private void setConjugationText(TextView textView, String romajiStem, String romaji, String kanjiStem, String okurigana, boolean highlight)
     {
         String highlightText = highlight ? "* " : "";
-        String display = highlightText + kanaStem + "<u>" + romaji + "</u><br />" + highlightText + kanjiStem + "<u>" + okurigana + "</u>";
+        String display = highlightText + romajiStem + "<u>" + romaji + "</u><br />" + highlightText + kanjiStem + "<u>" + okurigana + "</u>";
         textView.setText(Html.fromHtml(display));
     }
 }

@@ -262,7 +262,7 @@ public class DisplayVerb extends SharedActivity {
 	 * Rebuilds the table with one row per VerbForm: name in cell 0, value in cell 1. onResume's
 	 * resizing depends on this two-cell layout. Any size other than Small or Medium gets 22.
 	 */
-	private void populateForms(ScriptType scriptType2) {
+	private void populateForms(ScriptType script) {
 		if(verb != null) {
 			// Clear the table first.
 			formsTable.removeAllViews();
@@ -279,7 +279,7 @@ public class DisplayVerb extends SharedActivity {
 				row.addView(n);
 
 				TextView v=new TextView(this);
-				v.setText(verb.formText(VerbForm.values()[i], scriptType2));
+				v.setText(verb.formText(VerbForm.values()[i], script));
 				v.setTextColor(0xFFFFFFFF);
 
 				// Set the font size.

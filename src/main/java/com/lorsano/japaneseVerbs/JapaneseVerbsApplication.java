@@ -127,33 +127,33 @@ public class JapaneseVerbsApplication extends SharedApplication {
                     // The last kana picks the ending. For example, "かく" gives "く" and Group1Ku. An
                     // ending outside the nine listed leaves group unset, and an empty kana field
                     // throws.
-                    String enging = verb.kana.substring(verb.kana.length() - 1, verb.kana.length());
+                    String ending = verb.kana.substring(verb.kana.length() - 1, verb.kana.length());
 
-                    if (enging.equals("く")) {
+                    if (ending.equals("く")) {
                         verb.group = GroupOneEnding.Group1Ku;
                     }
-                    if (enging.equals("ぐ")) {
+                    if (ending.equals("ぐ")) {
                         verb.group = GroupOneEnding.Group1Gu;
                     }
-                    if (enging.equals("す")) {
+                    if (ending.equals("す")) {
                         verb.group = GroupOneEnding.Group1Su;
                     }
-                    if (enging.equals("つ")) {
+                    if (ending.equals("つ")) {
                         verb.group = GroupOneEnding.Group1Tsu;
                     }
-                    if (enging.equals("ぬ")) {
+                    if (ending.equals("ぬ")) {
                         verb.group = GroupOneEnding.Group1Nu;
                     }
-                    if (enging.equals("ぶ")) {
+                    if (ending.equals("ぶ")) {
                         verb.group = GroupOneEnding.Group1Bu;
                     }
-                    if (enging.equals("む")) {
+                    if (ending.equals("む")) {
                         verb.group = GroupOneEnding.Group1Mu;
                     }
-                    if (enging.equals("る")) {
+                    if (ending.equals("る")) {
                         verb.group = GroupOneEnding.Group1Ru;
                     }
-                    if (enging.equals("う")) {
+                    if (ending.equals("う")) {
                         verb.group = GroupOneEnding.Group1U;
                     }
                 } else {
@@ -187,7 +187,7 @@ public class JapaneseVerbsApplication extends SharedApplication {
         // favorite nor difficult.
         if (weights.size() > 0 || favorites.size() > 0 || difficults.size() > 0) {
             for (WordData word : (ArrayList<WordData>) verbs) {
-                word.setWeight((Double) weights.get(word.getVerbIndex(), (double) 0));
+                word.setWeight((Double) weights.get(word.getVerbIndex(), 0.0));
                 word.setFavorite(favorites.get(word.getVerbIndex(), false));
                 word.setDifficult(difficults.get(word.getVerbIndex(), false));
             }

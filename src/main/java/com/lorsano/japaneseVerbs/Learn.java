@@ -56,7 +56,7 @@ public class Learn extends SharedActivity implements OnVerbGroupSelectedListener
         JapaneseVerbsApplication application = (JapaneseVerbsApplication)getApplication();
         application.getTracker();
         
-        // Select this screen's navigation item.
+        // The screen's ad step.
         initAds(7);
 
         // Ad container.

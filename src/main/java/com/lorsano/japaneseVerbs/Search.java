@@ -80,11 +80,11 @@ public class Search extends com.lorsano.japaneseShared.ui.Search {
      *  Specific initializations.                                                                 *
      *---------------------------------------------------------------------------------------------*/
     @Override
-    protected Fragment createFragment(int i) {
+    protected Fragment createFragment(int id) {
         // Create the detail fragment.
         VerbDetailFragment fragment = new VerbDetailFragment();
         Bundle args = new Bundle();
-        args.putInt("id", i);
+        args.putInt("id", id);
         fragment.setArguments(args);
 
         return fragment;
@@ -102,7 +102,7 @@ public class Search extends com.lorsano.japaneseShared.ui.Search {
     }
 
     @Override
-    protected SearchList createAdapter() {
+    protected SearchList createSearchList() {
         return new VerbSearchList();
     }
 

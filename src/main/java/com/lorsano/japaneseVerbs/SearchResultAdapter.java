@@ -38,9 +38,9 @@ public class SearchResultAdapter extends ArrayAdapter implements TranslationTogg
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
-            LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.search_item, parent, false);
+            v = inflater.inflate(R.layout.search_item, parent, false);
             SearchItemHolder holder = new SearchItemHolder();
             holder.kanjiText = ((TextView) v.findViewById(R.id.searchItem_textView_kanji));
             holder.kanaRomajiText = ((TextView) v.findViewById(R.id.searchItem_textView_kanaRomaji));

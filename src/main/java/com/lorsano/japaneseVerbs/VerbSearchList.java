@@ -13,10 +13,10 @@ public class VerbSearchList extends SearchListFragment
 
 	@Override
 	protected ArrayAdapter createAdapter(final ArrayList list,
-			final boolean displayTrans, final boolean showCheckbox) {
+			final boolean displayTrans, final boolean showRomaji) {
 		return new SearchResultAdapter(
 				getActivity(), R.layout.search_item, list, displayTrans,
-				showCheckbox);
+				showRomaji);
 	}
 
 	/**

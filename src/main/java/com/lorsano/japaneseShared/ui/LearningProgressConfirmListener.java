@@ -40,13 +40,13 @@ class LearningProgressConfirmListener implements DialogInterface.OnClickListener
 		jlptFilter.jlpt5=jlpt5.isChecked();
 
 		// Throws ClassCastException if the dialog is hosted by any activity other than Statistics.
-		Statistics spActivity=(Statistics)owner.getActivity();
+		Statistics statistics=(Statistics)owner.getActivity();
 		if(owner.clearMode) {
-			spActivity.clearLearningProgress(jlptFilter);
+			statistics.clearLearningProgress(jlptFilter);
 		} else {
 			// The rating is read only in set mode. In clear mode the hidden bar's value is
 			// ignored.
-			spActivity.setLearningProgress(jlptFilter, this.ratingBar.getRating());
+			statistics.setLearningProgress(jlptFilter, this.ratingBar.getRating());
 		}
 	}
 }

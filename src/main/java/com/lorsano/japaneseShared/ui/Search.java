@@ -29,7 +29,7 @@ public abstract class Search extends SharedActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		searchList = (SearchList) fragmentManager.findFragmentById(R.id.search_frameLayout_list);
 		if (searchList == null) {
-			searchList = createAdapter();
+			searchList = createSearchList();
 			fragmentManager.beginTransaction().add(R.id.search_frameLayout_list, (Fragment) searchList).commit();
 		}
 
@@ -76,5 +76,5 @@ public abstract class Search extends SharedActivity {
 	protected abstract boolean isDualPane();
 
 	/** The result list. */
-	protected abstract SearchList createAdapter();
+	protected abstract SearchList createSearchList();
 }

@@ -83,8 +83,8 @@ public abstract class SearchListFragment extends ListFragment implements SearchL
 		}
 	}
 
-	/** The list adapter; showCheckbox adds romaji to the rows. */
-	protected abstract ArrayAdapter createAdapter(ArrayList list, boolean displayTrans, boolean showCheckbox);
+	/** The list adapter; showRomaji adds romaji to the rows. */
+	protected abstract ArrayAdapter createAdapter(ArrayList list, boolean displayTrans, boolean showRomaji);
 
 	protected abstract ArrayList getVerbs();
 
