@@ -27,8 +27,6 @@ public class AppInitTask extends AsyncTask<Void, Void, Void> {
 	
     protected Void loadInBackground(Void... v) 
     {
-    	Void d = null;
-    	
 		try 
 		{
 			JapaneseVerbsApplication.loadVerbs();
@@ -39,7 +37,7 @@ public class AppInitTask extends AsyncTask<Void, Void, Void> {
 			throw new RuntimeException(e);
 		}
 		
-		return d;
+		return null;
     }
 
     protected void notifyLoaded(Void v)

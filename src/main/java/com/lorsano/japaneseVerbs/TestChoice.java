@@ -108,9 +108,7 @@ public class TestChoice extends com.lorsano.japaneseShared.ui.TestChoice {
     }
 
     @Override
-    public void generateChoices(WordData q) {
-        WordData question = q;
-
+    public void generateChoices(WordData question) {
         // When keepChoices is set, the previous answers are shown again unchanged.
         if(!keepChoices) {
             // The correct answer goes to a random slot from 0 to 3, and the other three slots get

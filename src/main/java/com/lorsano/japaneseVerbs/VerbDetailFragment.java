@@ -81,7 +81,7 @@ public class VerbDetailFragment extends Fragment implements ScriptListener {
 		final Bundle arguments = getArguments();
 		if (arguments != null) {
 			if(arguments.containsKey("id"))
-				verbId = arguments.getInt(("id"));
+				verbId = arguments.getInt("id");
 		}		
 		// Forms start in kanji until setScript asks for another script.
 		script = ScriptType.Kanji;
