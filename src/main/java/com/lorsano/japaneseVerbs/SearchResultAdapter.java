@@ -42,12 +42,12 @@ public class SearchResultAdapter extends ArrayAdapter implements TranslationTogg
                     Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.search_item, parent, false);
             SearchItemHolder holder = new SearchItemHolder();
-            holder.kanjiText = ((TextView) v.findViewById(R.id.searchItem_textView_kanji));
-            holder.kanaRomajiText = ((TextView) v.findViewById(R.id.searchItem_textView_kanaRomaji));
-            holder.translationText = ((TextView) v.findViewById(R.id.searchItem_textView_translation));
+            holder.kanjiText = (TextView) v.findViewById(R.id.searchItem_textView_kanji);
+            holder.kanaRomajiText = (TextView) v.findViewById(R.id.searchItem_textView_kanaRomaji);
+            holder.translationText = (TextView) v.findViewById(R.id.searchItem_textView_translation);
             holder.jlptText = (TextView) v.findViewById(R.id.searchItem_textView_jlptLevel);
-            holder.learningProgressBar = ((RatingBar) v.findViewById(R.id.searchItem_ratingBar_learningProgress));
-            holder.markedImage = ((ImageView) v.findViewById(R.id.searchItem_imageView_marked));
+            holder.learningProgressBar = (RatingBar) v.findViewById(R.id.searchItem_ratingBar_learningProgress);
+            holder.markedImage = (ImageView) v.findViewById(R.id.searchItem_imageView_marked);
             v.setTag(holder);
         }
 
@@ -64,7 +64,7 @@ public class SearchResultAdapter extends ArrayAdapter implements TranslationTogg
             // Kana is shown only when it differs from the kanji, so a kana-only verb is not
             // printed twice. Two spaces separate it from the romaji.
             if (holder.kanaRomajiText != null) {
-                if (!(o.kana.equals(o.kanji)))
+                if (!o.kana.equals(o.kanji))
                     tmpText = tmpText + o.kana + "  ";
             }
 

@@ -14,7 +14,7 @@ public class VerbDataFragment extends Fragment {
 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    this.callbacks = ((LoadFinishedCallback)activity);
+    this.callbacks = (LoadFinishedCallback)activity;
   }
 
   public void onCreate(Bundle savedInstanceState)

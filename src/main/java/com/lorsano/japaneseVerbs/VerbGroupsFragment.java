@@ -24,7 +24,7 @@ public class VerbGroupsFragment extends Fragment {
 	    {
 	      // The host must implement OnVerbGroupSelectedListener. Otherwise attaching fails with a
 	      // ClassCastException naming the activity.
-	      this.listener = ((OnVerbGroupSelectedListener)activity);
+	      this.listener = (OnVerbGroupSelectedListener)activity;
 	    } catch (ClassCastException e) {
 	      throw new ClassCastException(activity.toString() + " must implement OnVerbGroupSelectedListener");
 	    }
